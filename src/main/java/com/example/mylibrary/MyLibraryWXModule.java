@@ -66,9 +66,8 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
             @Override
             public void onResult(int i, Object o) {
                 Log.i("WXRecyclerTemplateList","requestAuthorization onResult:"+ i + "|" + o);
-                // Reads the field when the result arrives, so the reply goes to whatever callback
-                // myCallback holds at that moment.
-                onCallback(i,o,myCallback);
+                // Replies to this call's own callback, even if another call has started since.
+                onCallback(i,o,jsCallback);
             }
         });
     }
@@ -85,7 +84,7 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
                     ((Integer) o).intValue();
                 }
                 Log.i("WXRecyclerTemplateList","getGender onResult:"+ i + "|" + o+"|0");
-                onCallback(i,o,myCallback);
+                onCallback(i,o,jsCallback);
             }
         });
     }
@@ -102,7 +101,7 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
                     ((Integer) o).intValue();
                 }
                 Log.i("WXRecyclerTemplateList","getBirthday onResult:"+ i + "|" + o);
-                onCallback(i,o,myCallback);
+                onCallback(i,o,jsCallback);
             }
         });
     }
@@ -120,7 +119,7 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
                     ((Integer) o).intValue();
                 }
                 Log.i("WXRecyclerTemplateList","getHeight onResult:"+ i + "|" + o);
-                onCallback(i,o,myCallback);
+                onCallback(i,o,jsCallback);
             }
         });
     }
@@ -135,7 +134,7 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
             @Override
             public void onResult(int i, Object o) {
                 Log.i("WXRecyclerTemplateList","getWeight onResult:"+ i + "|" + o);
-                onCallback(i,o,myCallback);
+                onCallback(i,o,jsCallback);
             }
         });
     }
@@ -254,12 +253,12 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
                         sbf.append(String.valueOf(dataList.get(y).getValue()) );
                     }
                     Log.i("WXRecyclerTemplateList","resultCode is " + String.valueOf(i) + " data: "+sbf.toString());
-                    onCallback(i,sbf.toString(),myCallback);
+                    onCallback(i,sbf.toString(),jsCallback);
                 }else{
                     Log.i("WXRecyclerTemplateList", "User has no data these days or cancel authorization.");
                     // A null result still replies with the original code and an empty string, so
                     // JS always gets a callback.
-                    onCallback(i,"",myCallback);
+                    onCallback(i,"",jsCallback);
                 }
 
             }
@@ -313,17 +312,17 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
 
                         }
                         Log.i("WXRecyclerTemplateList", "resultCode is " + String.valueOf(i) + " data: " + sbf.toString());
-                        onCallback(i, sbf.toString(), myCallback);
+                        onCallback(i, sbf.toString(), jsCallback);
                     } else {
                         Log.i("WXRecyclerTemplateList", "User has no data these days or cancel authorization.");
                         // Unlike execMyQuery, the null case returns a fixed text rather than an
                         // empty string.
-                        onCallback(i, "there is no data", myCallback);
+                        onCallback(i, "there is no data", jsCallback);
                     }
                 } catch (Exception e) {
                     // Any exception while reading or formatting the result is reported as code 7
                     // with the exception message, which may be null.
-                    onCallback(7, e.getMessage(), myCallback);
+                    onCallback(7, e.getMessage(), jsCallback);
                 }
 
             }
@@ -389,7 +388,7 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
     }
 
     /**
-     * Does nothing. Pending health callbacks can still invoke myCallback after this runs.
+     * Does nothing. Pending health calls can still invoke their callbacks after this runs.
      */
     @Override
     public void destroy() {

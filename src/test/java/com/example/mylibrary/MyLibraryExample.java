@@ -1,6 +1,7 @@
 package com.example.mylibrary;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -72,6 +74,8 @@ public class MyLibraryExample {
         module.getWalkMetaDate(7, print("getWalkMetaDate(7)"));
         module.getRunMetaDate(7, print("getRunMetaDate(7)"));
         module.getRideMetaDate(7, print("getRideMetaDate(7)"));
+        // The health service's replies arrive once the main thread is free.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         JSONObject person = new JSONObject();
         person.put("name", "Lin");
         person.put("sex", "woman");

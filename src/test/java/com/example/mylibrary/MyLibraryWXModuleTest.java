@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.hihealthkit.data.HiHealthPointData;
@@ -46,8 +48,14 @@ public class MyLibraryWXModuleTest {
         now = System.currentTimeMillis();
     }
 
+    /** Lets the health service's pending replies arrive, then gives all replies so far. */
+    private List<Object> replies() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return replies;
+    }
+
     private JSONObject lastReply() {
-        return (JSONObject) replies.get(replies.size() - 1);
+        return (JSONObject) replies().get(replies.size() - 1);
     }
 
     private Map<?, ?> lastMap() {
@@ -78,7 +86,7 @@ public class MyLibraryWXModuleTest {
         module.getBodyWeight(callback);
         Object[] expected = {1, 19900315, 175, 68.5};
         for (int i = 0; i < expected.length; i++) {
-            JSONObject reply = (JSONObject) replies.get(i);
+            JSONObject reply = (JSONObject) replies().get(i);
             assertEquals(0, reply.getIntValue("code"));
             assertEquals(expected[i], reply.get("data"));
         }
@@ -113,9 +121,32 @@ public class MyLibraryWXModuleTest {
         module.getSleep(3, callback);
         module.getHeart(3, callback);
         for (int i = 0; i < types.length; i++) {
-            String data = (String) ((JSONObject) replies.get(i)).get("data");
+            String data = (String) ((JSONObject) replies().get(i)).get("data");
             assertEquals(types[i] + ":" + (now - DAY) + ":" + (now - DAY + 1000) + ":" + types[i], data);
         }
+    }
+
+    @Test
+    public void callsInFlightTogetherEachReplyToTheirOwnCallback() {
+        HiHealthDataStore.putProfile(HiHealthDataStore.GENDER, 1);
+        HiHealthDataStore.addRecord(new HiHealthPointData(40002, now - DAY, now - DAY + 1000, 4200));
+        HiHealthDataStore.addRecord(new HiHealthPointData(40003, now - DAY, now - DAY + 1000, 310));
+        List<Object> signIn = new ArrayList<>();
+        List<Object> sex = new ArrayList<>();
+        List<Object> steps = new ArrayList<>();
+        List<Object> walks = new ArrayList<>();
+        module.signIn(signIn::add);
+        module.getSex(sex::add);
+        module.getStepSum(3, steps::add);
+        module.getWalkMetaDate(3, walks::add);
+        module.getCaloriesSum(3, callback);
+        replies();
+        assertEquals("granted", ((JSONObject) signIn.get(0)).get("data"));
+        assertEquals(1, ((JSONObject) sex.get(0)).get("data"));
+        assertEquals("40002:" + (now - DAY) + ":" + (now - DAY + 1000) + ":4200", ((JSONObject) steps.get(0)).get("data"));
+        assertEquals("there is no data", ((JSONObject) walks.get(0)).get("data"));
+        assertEquals(1, replies.size());
+        assertEquals("40003:" + (now - DAY) + ":" + (now - DAY + 1000) + ":310", lastReply().get("data"));
     }
 
     @Test
@@ -151,7 +182,7 @@ public class MyLibraryWXModuleTest {
         module.getSleep3(3, callback);
         module.getHeart2(3, callback);
         for (int i = 0; i < types.length; i++) {
-            String data = (String) ((JSONObject) replies.get(i)).get("data");
+            String data = (String) ((JSONObject) replies().get(i)).get("data");
             assertEquals(types[i] + "-" + (now - DAY) + "-" + (now - DAY + 1000) + "-v:" + types[i], data);
         }
     }

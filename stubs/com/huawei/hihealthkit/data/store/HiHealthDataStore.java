@@ -1,8 +1,10 @@
 // Stand-in for the HiHealth Kit, the phone's health service: the phone's health store, held in memory.
-// Callbacks run at once on the calling thread; the Context is not used.
+// Replies arrive later on the main thread, as from the service; the Context is not used.
 package com.huawei.hihealthkit.data.store;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.HiHealthDataQuery;
@@ -60,7 +62,11 @@ public class HiHealthDataStore {
 
     private static void readProfile(String key, ResultCallback callback) {
         Object value = profile.get(key);
-        callback.onResult(value == null ? NO_DATA : SUCCESS, value);
+        reply(callback, value == null ? NO_DATA : SUCCESS, value);
+    }
+
+    private static void reply(ResultCallback callback, int code, Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(code, value));
     }
 
     /**
@@ -92,9 +98,9 @@ public class HiHealthDataStore {
             }
         }
         if (found.isEmpty()) {
-            callback.onResult(NO_DATA, null);
+            reply(callback, NO_DATA, null);
         } else {
-            callback.onResult(SUCCESS, found);
+            reply(callback, SUCCESS, found);
         }
     }
 }
