@@ -298,15 +298,15 @@ public class MyLibraryWXModule extends WXSDKEngine.DestroyableModule {
                             sbf.append(String.valueOf(dataList.get(y).getEndTime()));
                             sbf.append("-");
 
-                            Map mm = dataList.get(y).getMap();
-                            int index3 = 0;
+                            Map fields = dataList.get(y).getMap();
+                            int entryIndex = 0;
                             //遍历map中的键
-                            for (Object key : mm.keySet()) {
-                                if (index3 > 0) sbf.append(",");
+                            for (Object key : fields.keySet()) {
+                                if (entryIndex > 0) sbf.append(",");
                                 sbf.append(key);
                                 sbf.append(":");
-                                sbf.append(mm.get(key));
-                                index3++;
+                                sbf.append(fields.get(key));
+                                entryIndex++;
 
                             }
 
